@@ -1,0 +1,50 @@
+package app.view;
+
+import android.content.Context;
+import android.view.View;
+
+import b.d.b.a.a.i;
+
+public class InterstitialAdView extends View {
+    /**
+     * Static, so every new view replaces the interstitial that earlier views created.
+     */
+    public static i interstitialAd;
+
+    public InterstitialAdView(Context context) {
+        super(context);
+        initInterstitial(context);
+    }
+
+    public void initInterstitial(final Context context) {
+        i InterstitialAd = new i(context);
+        interstitialAd = InterstitialAd;
+        InterstitialAd.a("YOUR_INTERSTITIAL_AD_UNIT_ID");
+        b.d.b.a.a.d.a_2 requestBuilder = new b.d.b.a.a.d.a_2();
+        requestBuilder.a.a("YOUR_TEST_DEVICE_ID_3");
+        b.d.b.a.a.d request = requestBuilder.a();
+        i ad = interstitialAd;
+        // Loading starts right here in the constructor; nothing shown waits for the view to be
+        // attached.
+        ad.a.a(request.a);
+        ad.a(new b.d.b.a.a.b_2() {
+            @Override
+            public void a() {
+            }
+
+            @Override
+            public void a(int i1) {
+            }
+
+            @Override
+            public void d() {
+                // Only the loaded callback does anything; failures, opens and closes are ignored.
+                System.out.println("#### Ad Loaded ");
+            }
+
+            @Override
+            public void e() {
+            }
+        });
+    }
+}
