@@ -1135,7 +1135,7 @@ public class MotionEditor extends l {
     }
 
     /**
-     * Builds cropBitmap at originalBitmap's size from the static CropOverlayView.touchPoints. It
+     * Builds cropBitmap at originalBitmap's size from the static CropOverlayView.selectedPoints. It
      * also assigns the field as well as returning the bitmap.
      */
     public Bitmap createMotionMask(boolean mask) {
@@ -1154,11 +1154,11 @@ public class MotionEditor extends l {
 
         Path path = new Path();
 
-        for (int i = 0; i < CropOverlayView.touchPoints.size(); i++) {
+        for (int i = 0; i < CropOverlayView.selectedPoints.size(); i++) {
 
-            path.lineTo(CropOverlayView.touchPoints.get(i).x, CropOverlayView.touchPoints.get(i).y);
+            path.lineTo(CropOverlayView.selectedPoints.get(i).x, CropOverlayView.selectedPoints.get(i).y);
         }
-        System.out.println("points" + CropOverlayView.touchPoints.size());
+        System.out.println("points" + CropOverlayView.selectedPoints.size());
         canvas.drawPath(path, paint);
 
         // The photo is drawn second. SRC_IN keeps the photo inside the traced shape, and SRC_OUT
@@ -1620,7 +1620,7 @@ public class MotionEditor extends l {
      */
     public void showNativeAd() {
         System.out.println("!!!!!!!!!!! ------------------------ ");
-        if(AdHolder.adLoader !=null &&AdHolder.nativeAd!=null ) {
+        if(AdHolder.adLoaderBuilder !=null &&AdHolder.nativeAd!=null ) {
             try {
                 FrameLayout layout = (FrameLayout) findViewById(R.id.fl_adplaceholder2);
 
@@ -1713,7 +1713,7 @@ public class MotionEditor extends l {
 
     public void processMotionImage() {
         motionEffectRoot.setVisibility(View.VISIBLE);
-        final int points = CropOverlayView.touchPoints.size();
+        final int points = CropOverlayView.selectedPoints.size();
         // Traces are taken only with 11 or more points. Zero points, and 1 to 10 points, both
         // reset the editor to its pre-crop state.
         if (points == 0)//nothing drawn
