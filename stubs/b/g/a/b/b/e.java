@@ -6,18 +6,16 @@ package b.g.a.b.b;
  * between points and flat beyond the first and the last. A null curve leaves its channels alone.
  */
 public class e extends b.g.a.b.a_2 {
-    private final float[] rgbCurve, redCurve, greenCurve, blueCurve;
+    private final float[] rgbCurve;
+    private final float[][] channelCurves;
 
     public e(b.g.a.a.a_2[] rgb, b.g.a.a.a_2[] red, b.g.a.a.a_2[] green, b.g.a.a.a_2[] blue) {
         rgbCurve = table(rgb);
-        redCurve = table(red);
-        greenCurve = table(green);
-        blueCurve = table(blue);
+        channelCurves = new float[][]{table(red), table(green), table(blue)};
     }
 
     @Override
     protected void b(float[] rgb) {
-        float[][] channelCurves = {redCurve, greenCurve, blueCurve};
         for (int c = 0; c < 3; c++) {
             rgb[c] = map(channelCurves[c], map(rgbCurve, rgb[c]));
         }
