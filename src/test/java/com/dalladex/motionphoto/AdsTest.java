@@ -2,9 +2,7 @@ package com.dalladex.motionphoto;
 
 import static com.dalladex.motionphoto.EditorTestSupport.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -22,8 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -35,14 +31,11 @@ public class AdsTest {
 
     @Test
     public void interstitialShowsBeforeTheHelpScreen() throws Exception {
-        ShadowActivity launcher = shadowOf(Robolectric.buildActivity(ImageSelection.class).setup().get());
+        Intent intent = editorIntent(photo(320, 240));
         i loaded = InterstitialAdView.interstitialAd;
         assertTrue(loaded.a());
-        Intent request = launcher.getNextStartedActivityForResult().intent;
-        launcher.receiveResult(request, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo(320, 240))));
-        ActivityController<MotionEditor> controller = Robolectric.buildActivity(MotionEditor.class, launcher.getNextStartedActivity());
 
-        MotionEditor editor = controller.create().get();
+        MotionEditor editor = Robolectric.buildActivity(MotionEditor.class, intent).create().get();
         assertFalse(loaded.a());
         assertEquals(View.INVISIBLE, editor.helpScreenLayout.getVisibility());
         idle(0);

@@ -41,12 +41,17 @@ public class EditorTestSupport {
         return file;
     }
 
-    /** Starts the launcher, answers its photo request with the photo and opens the editor. */
-    public static ActivityController<MotionEditor> openEditor(File photo) {
+    /** Starts the launcher, answers its photo request with the photo and returns the editor's intent. */
+    public static Intent editorIntent(File photo) {
         ShadowActivity launcher = shadowOf(Robolectric.buildActivity(ImageSelection.class).setup().get());
         Intent request = launcher.getNextStartedActivityForResult().intent;
         launcher.receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        ActivityController<MotionEditor> editor = Robolectric.buildActivity(MotionEditor.class, launcher.getNextStartedActivity());
+        return launcher.getNextStartedActivity();
+    }
+
+    /** Opens the editor from the launcher, answered with the photo. */
+    public static ActivityController<MotionEditor> openEditor(File photo) {
+        ActivityController<MotionEditor> editor = Robolectric.buildActivity(MotionEditor.class, editorIntent(photo));
         editor.setup();
         idle(0);
         return editor;
