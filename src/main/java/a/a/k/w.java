@@ -32,11 +32,12 @@ public class w {
             boxBlur(channel, height, width, width, 1);
         }
         for (int i = 0; i < pixels.length; i++) {
-            float alpha = channels[0][i];
+            // The running sums drift by rounding, so each channel is kept within 0..255.
+            float alpha = Math.max(0, Math.min(255, channels[0][i]));
             int color = Math.round(alpha) << 24;
             for (int c = 1; c < 4; c++) {
                 int value = alpha > 0 ? Math.round(channels[c][i] * 255f / alpha) : 0;
-                color |= Math.min(255, value) << (24 - 8 * c);
+                color |= Math.max(0, Math.min(255, value)) << (24 - 8 * c);
             }
             pixels[i] = color;
         }

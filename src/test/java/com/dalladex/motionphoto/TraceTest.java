@@ -83,7 +83,24 @@ public class TraceTest {
         assertEquals(120, Math.abs(Color.red(editor.cropBitmap.getPixel(160, 120)) - Color.red(editor.cropBitmap.getPixel(164, 120))));
         assertEquals(Color.red(blurred.getPixel(160, 120)), Color.red(blurred.getPixel(164, 120)), 20);
         assertEquals(255, Color.alpha(blurred.getPixel(160, 120)), 5);
-        assertEquals(0, Color.alpha(blurred.getPixel(20, 20)));
+        // Farther than the blur's reach (7 px at 0.4 of the size, plus scaling) from any pixel of
+        // the cut-out's feathered edge, the layer stays fully transparent.
+        int[] cut = new int[320 * 240];
+        editor.cropBitmap.getPixels(cut, 0, 320, 0, 0, 320, 240);
+        boolean[] across = new boolean[cut.length], near = new boolean[cut.length];
+        for (int i = 0; i < cut.length; i++) {
+            for (int d = -24; d <= 24; d++) {
+                across[i] |= i % 320 + d >= 0 && i % 320 + d < 320 && cut[i + d] >>> 24 > 0;
+            }
+        }
+        for (int i = 0; i < cut.length; i++) {
+            for (int d = -24; d <= 24; d++) {
+                near[i] |= i / 320 + d >= 0 && i / 320 + d < 240 && across[i + d * 320];
+            }
+            if (!near[i]) {
+                assertEquals(i % 320 + "," + i / 320, 0, Color.alpha(blurred.getPixel(i % 320, i / 320)));
+            }
+        }
         assertSame(editor.cropBitmap, layer(editor, 0));
     }
 
