@@ -220,17 +220,17 @@ public class CropOverlayView extends View implements View.OnTouchListener {
                     if (this.cropY <= 0.0f) {
                         this.cropY = 0.0f;
                     }
-                    // Keeps the window inside the image; createBitmap needs the image to be at
-                    // least cropSize in each dimension.
+                    // Keeps the window inside the image; an image smaller than cropSize in a
+                    // dimension gets a window as small as the image there.
                     if (this.cropX + ((float) this.cropSize) >= ((float) this.imageWidth)) {
-                        this.cropX = ((float) this.imageWidth) - ((float) this.cropSize);
+                        this.cropX = Math.max(0.0f, ((float) this.imageWidth) - ((float) this.cropSize));
                     }
                     if (this.cropY + ((float) this.cropSize) >= ((float) this.imageHeight)) {
-                        this.cropY = ((float) this.imageHeight) - ((float) this.cropSize);
+                        this.cropY = Math.max(0.0f, ((float) this.imageHeight) - ((float) this.cropSize));
                     }
                     // Render the crop view off-screen and show the area around the finger in the preview
                     getRootView().findViewById(R.id.hand_crop_view).draw(this.offscreenCanvas);
-                    this.croppedBitmap = Bitmap.createBitmap(this.offscreenBitmap, (int) this.cropX, (int) this.cropY, this.cropSize, this.cropSize, this.matrix, true);
+                    this.croppedBitmap = Bitmap.createBitmap(this.offscreenBitmap, (int) this.cropX, (int) this.cropY, Math.min(this.cropSize, this.imageWidth), Math.min(this.cropSize, this.imageHeight), this.matrix, true);
                     this.cropPreview.setImageBitmap(this.croppedBitmap);
                     float density = getResources().getDisplayMetrics().density;
                     // Move the preview away from the top-left corner while the finger is there

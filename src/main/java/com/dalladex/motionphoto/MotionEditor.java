@@ -211,6 +211,7 @@ public class MotionEditor extends l {
                 } else {
                     blurredBitmap = w.a(this, cropBitmap);
                     blurredBitmap = scaleToFit(blurredBitmap, cropBitmap.getWidth(), cropBitmap.getHeight());
+                    overlayAlpha = 50;
                     showEffectLayers(blurredBitmap, 5);
                 }
                 return;
@@ -1156,6 +1157,8 @@ public class MotionEditor extends l {
 
         for (int i = 0; i < CropOverlayView.selectedPoints.size(); i++) {
 
+            if (i == 0)
+                path.moveTo(CropOverlayView.selectedPoints.get(i).x, CropOverlayView.selectedPoints.get(i).y);
             path.lineTo(CropOverlayView.selectedPoints.get(i).x, CropOverlayView.selectedPoints.get(i).y);
         }
         System.out.println("points" + CropOverlayView.selectedPoints.size());
@@ -1595,6 +1598,7 @@ public class MotionEditor extends l {
             source = blurredBitmap;
         }
 
+        overlayAlpha = 50;
         showEffectLayers(source, radFactor);
     }
     @Override
@@ -1750,8 +1754,9 @@ public class MotionEditor extends l {
 
                     cropBitmap = createMotionMask(true);
 
-                    // The initial layers use caller 1, which reads overlayAlpha as it stands. No
-                    // reset to 50 happens on this path.
+                    // The initial layers use caller 1, which reads overlayAlpha; it is set back to
+                    // 50 so a second trace fades like the first.
+                    overlayAlpha = 50;
                     showEffectLayers(cropBitmap, 1);
                     adjustBars.setVisibility(View.VISIBLE);
                     croppedImage.setImageBitmap(cropBitmap);

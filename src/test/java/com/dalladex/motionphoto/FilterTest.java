@@ -30,6 +30,10 @@ public class FilterTest {
         assertSame(editor.cropBitmap, layer(editor, 0));
         assertArrayEquals(new int[]{60, 80, 100}, rgb(layer(editor, 15), 160));
         assertEquals(editor.getResources().getColor(R.color.ad_color), editor.selectedFilterText.getCurrentTextColor());
+
+        tap(editor, R.id.motion_blur);
+        tap(editor, R.id.filter0);
+        assertEquals(65, editor.overlayViews[15].getImageAlpha());
     }
 
     @Test
@@ -38,9 +42,12 @@ public class FilterTest {
         tap(editor, R.id.filter5);
         assertArrayEquals(new int[]{90, 110, 130}, rgb(layer(editor, 0), 160));
         assertSame(editor.filteredBitmap, layer(editor, 15));
+        // The layers fade as after the trace: layer 15, the farthest, is the faintest.
+        assertEquals(65, editor.overlayViews[15].getImageAlpha());
 
         tap(editor, R.id.motion_blur);
         tap(editor, R.id.filter12);
+        assertEquals(65, editor.overlayViews[15].getImageAlpha());
         assertArrayEquals(new int[]{60, 80, 200}, rgb(layer(editor, 0), 160));
         // The layers behind show the filtered cut-out blurred: the stripes' mean, blue raised by 100.
         assertEquals(220, rgb(layer(editor, 1), 160)[2], 12);

@@ -34,6 +34,12 @@ public class TraceTest {
         assertEquals(100 * Math.sin(Math.toRadians(235)), editor.overlayViews[4].getY(), 0.5);
         assertNotSame(overlay, editor.cropView);
         assertEquals(View.INVISIBLE, editor.magnifierImage.getVisibility());
+
+        // An outline of 11 points is taken open and closes straight back to its start, (240, 60),
+        // so nothing of the corner above it is cut out.
+        touch(editor, 240, 60, 240, 100, 240, 140, 240, 180, 200, 180, 160, 180, 120, 180, 80, 180, 80, 140, 80, 100, 80, 60);
+        assertEquals(255, Color.alpha(editor.cropBitmap.getPixel(160, 120)));
+        assertEquals(0, Color.alpha(editor.cropBitmap.getPixel(40, 20)));
     }
 
     @Test
@@ -48,6 +54,15 @@ public class TraceTest {
         Bitmap shown = ((BitmapDrawable) editor.magnifierImage.getDrawable()).getBitmap();
         assertEquals(100, shown.getWidth());
         assertEquals(editor.originalBitmap.getPixel(200, 150) & 0xF0F0F0, shown.getPixel(50, 50) & 0xF0F0F0);
+
+        // A panorama scaled to 320 × 19, lower than the window: the window keeps to the photo.
+        editor = openEditor(photo(1000, 60)).get();
+        editor.cropView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, 0, 100, 10, 0));
+        editor.cropView.draw(new Canvas(Bitmap.createBitmap(320, 19, Bitmap.Config.ARGB_8888)));
+        editor.cropView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1, 2, 160, 10, 0));
+        shown = ((BitmapDrawable) editor.magnifierImage.getDrawable()).getBitmap();
+        assertEquals(19, shown.getHeight());
+        assertEquals(editor.originalBitmap.getPixel(160, 10) & 0xF0F0F0, shown.getPixel(50, 10) & 0xF0F0F0);
     }
 
     @Test
@@ -147,5 +162,9 @@ public class TraceTest {
         assertEquals(0, CropOverlayView.selectedPoints.size());
         assertEquals(editor.MODE_DRAW, editor.editMode);
         assertEquals(View.INVISIBLE, editor.motionEffectRoot.getVisibility());
+
+        // A region traced after the reset fades like the first: layer 15 is the faintest.
+        trace(editor);
+        assertEquals(65, editor.overlayViews[15].getImageAlpha());
     }
 }
