@@ -12,8 +12,8 @@ public class InterstitialAdView extends View {
     public static i interstitialAd;
 
     public InterstitialAdView(Context context) {
-        super(context);
-        initInterstitial(context);
+        super(context.getApplicationContext());
+        initInterstitial(getContext());
     }
 
     public void initInterstitial(final Context context) {

@@ -451,6 +451,11 @@ public class MotionEditor extends l {
         }
 
         originalBitmap = BitmapFactory.decodeStream(in);
+        try {
+            if (in != null) in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         // 70 dp of height is kept free for the controls. At density 3 that is 210 px.
         originalBitmap = scaleToFit(originalBitmap, screenWidth, (int) (screenHeight - (70.0f * density)));
@@ -1212,6 +1217,7 @@ public class MotionEditor extends l {
                 try {
                     FileOutputStream fos = new FileOutputStream(file);
                     toSave.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.close();
                 } catch (Exception e) {
 
                 }
@@ -1219,7 +1225,7 @@ public class MotionEditor extends l {
 
                 ContentValues values = new ContentValues(3);
                 values.put(MediaStore.Images.Media.TITLE, fileName);
-                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
                 values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
 
                 uri = Uri.fromFile(file.getAbsoluteFile());
