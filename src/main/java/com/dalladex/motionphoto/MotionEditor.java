@@ -211,7 +211,6 @@ public class MotionEditor extends l {
                 } else {
                     blurredBitmap = w.a(this, cropBitmap);
                     blurredBitmap = scaleToFit(blurredBitmap, cropBitmap.getWidth(), cropBitmap.getHeight());
-                    overlayAlpha = 50;
                     showEffectLayers(blurredBitmap, 5);
                 }
                 return;
@@ -1322,6 +1321,8 @@ public class MotionEditor extends l {
         newDrawLayout.removeAllViews();
 
         overlayViews = new ImageView[16];
+        // Every call starts the fade afresh, so a redraw fades like the first drawing.
+        overlayAlpha = 50;
 
         // Layers are added from 15 down to 0, so layer 0 is added last and drawn on top. It sits
         // at offset 0, and the farther copies lie behind it.
@@ -1339,11 +1340,9 @@ public class MotionEditor extends l {
 
             switch (caller) {
                 case 1:
-                    // overlayAlpha goes up by 15 before each layer and is never reset here, so
-                    // callers set it to 50 first. From 50, layer 15 gets 65, layer 14 gets 80, and
-                    // layer 3 gets 245. Layers 2, 1 and 0 would reach 260, 275 and 290, so they
-                    // are held at 255. A second call without a reset starts above 255, and every
-                    // layer comes out fully opaque.
+                    // overlayAlpha goes up by 15 before each layer. From 50, layer 15 gets 65,
+                    // layer 14 gets 80, and layer 3 gets 245. Layers 2, 1 and 0 would reach 260,
+                    // 275 and 290, so they are held at 255.
                     overlayAlpha = overlayAlpha + 15;
                     if (overlayAlpha < 256)
                         overlayViews[i].setAlpha(overlayAlpha);
@@ -1604,7 +1603,6 @@ public class MotionEditor extends l {
             source = blurredBitmap;
         }
 
-        overlayAlpha = 50;
         showEffectLayers(source, radFactor);
     }
     @Override
@@ -1760,9 +1758,7 @@ public class MotionEditor extends l {
 
                     cropBitmap = createMotionMask(true);
 
-                    // The initial layers use caller 1, which reads overlayAlpha; it is set back to
-                    // 50 so a second trace fades like the first.
-                    overlayAlpha = 50;
+                    // The initial layers use caller 1.
                     showEffectLayers(cropBitmap, 1);
                     adjustBars.setVisibility(View.VISIBLE);
                     croppedImage.setImageBitmap(cropBitmap);
