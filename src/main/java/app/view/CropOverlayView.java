@@ -14,7 +14,6 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -79,10 +78,9 @@ public class CropOverlayView extends View implements View.OnTouchListener {
         this.cropPreview = imageView;
         this.previewContainer = relativeLayout;
         this.cropPreview.setImageBitmap(this.sourceBitmap);
-        // 4 is INVISIBLE; the magnifier stays hidden until the first touch.
-        this.cropPreview.setVisibility(4);
-        new Canvas();
-        this.fillPaint = new Paint(1);
+        // The magnifier stays hidden until the first touch.
+        this.cropPreview.setVisibility(View.INVISIBLE);
+        this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.fillPaint.setColor(Color.parseColor("#40ff1744"));
         this.imageWidth = this.sourceBitmap.getWidth();
         this.imageHeight = this.sourceBitmap.getHeight();
@@ -91,16 +89,15 @@ public class CropOverlayView extends View implements View.OnTouchListener {
         this.screenWidth = displayMetrics.widthPixels;
         this.screenHeight = displayMetrics.heightPixels;
         // The magnifier size follows the screen width
-        int screenWidth2 = this.screenWidth;
         // Padding is always half the size, so the finger sits at the magnifier's centre, e.g. a
         // 720 px screen gives 200 and 100.
-        if (screenWidth2 < 500) {
+        if (this.screenWidth < 500) {
             this.cropSize = 100;
             this.cropPadding = 50;
-        } else if (screenWidth2 < 800) {
+        } else if (this.screenWidth < 800) {
             this.cropSize = 200;
             this.cropPadding = 100;
-        } else if (screenWidth2 < 1100) {
+        } else if (this.screenWidth < 1100) {
             this.cropSize = 300;
             this.cropPadding = 150;
         } else {
@@ -109,22 +106,19 @@ public class CropOverlayView extends View implements View.OnTouchListener {
         }
         setFocusable(true);
         setFocusableInTouchMode(true);
-        new Paint(1);
-        new Paint(1);
-        this.strokePaint = new Paint(1);
+        this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.strokePaint.setStyle(Paint.Style.STROKE);
         this.strokePaint.setPathEffect(new DashPathEffect(new float[]{30.0f, 20.0f}, 3.0f));
         this.strokePaint.setStrokeWidth(5.0f);
-        this.strokePaint.setColor(-1);
-        if (Build.VERSION.SDK_INT >= 11) {
-            // Type 1 is a software layer, which a shadow on stroked paths needs under hardware
-            // acceleration; Integer.MIN_VALUE is half-transparent black.
-            setLayerType(1, this.strokePaint);
+        this.strokePaint.setColor(Color.WHITE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            // A shadow on stroked paths needs a software layer under hardware acceleration;
+            // Integer.MIN_VALUE is half-transparent black.
+            setLayerType(View.LAYER_TYPE_SOFTWARE, this.strokePaint);
             this.strokePaint.setShadowLayer(2.5f, 3.0f, 3.0f, Integer.MIN_VALUE);
         }
-        new ViewGroup.LayoutParams(this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight());
         setOnTouchListener(this);
-        selectedPoints = new ArrayList();
+        selectedPoints = new ArrayList<>();
         this.hasStartPoint = false;
         // Same size as the source, so crop coordinates in image pixels map one to one; RGB_565
         // keeps no alpha.
@@ -132,10 +126,10 @@ public class CropOverlayView extends View implements View.OnTouchListener {
         this.offscreenCanvas = new Canvas(this.offscreenBitmap);
     }
 
-    // True when the point lies within 3 px of the reference point and enough points were drawn
-    public final boolean isNearStart(Point point, Point point2) {
+    // True when the touch lies within 3 px of the start point and enough points were drawn
+    public final boolean isNearStart(Point start, Point touch) {
         // The bounds are strict, so an offset of exactly 3 does not count.
-        return point2.x + -3 < point.x && point.x < point2.x + 3 && point2.y + -3 < point.y && point.y < point2.y + 3 && selectedPoints.size() >= 10;
+        return touch.x - 3 < start.x && start.x < touch.x + 3 && touch.y - 3 < start.y && start.y < touch.y + 3 && selectedPoints.size() >= 10;
     }
 
     public boolean canCrop() {
@@ -145,7 +139,6 @@ public class CropOverlayView extends View implements View.OnTouchListener {
     public void onDraw(Canvas canvas) {
         canvas.scale(this.scale, this.scale);
         canvas.drawBitmap(this.sourceBitmap, 0.0f, 0.0f, null);
-        canvas.getClipBounds();
         Path path = new Path();
         boolean isFirst = true;
         // Points are taken in pairs: an even index is the control point and the next is the end
@@ -154,14 +147,14 @@ public class CropOverlayView extends View implements View.OnTouchListener {
         for (int i = 0; i < selectedPoints.size(); i += 2) {
             Point point = selectedPoints.get(i);
             if (isFirst) {
-                path.moveTo((float) point.x, (float) point.y);
+                path.moveTo(point.x, point.y);
                 isFirst = false;
             } else if (i < selectedPoints.size() - 1) {
                 Point point2 = selectedPoints.get(i + 1);
-                path.quadTo((float) point.x, (float) point.y, (float) point2.x, (float) point2.y);
+                path.quadTo(point.x, point.y, point2.x, point2.y);
             } else {
                 this.lastPoint = selectedPoints.get(i);
-                path.lineTo((float) point.x, (float) point.y);
+                path.lineTo(point.x, point.y);
             }
         }
         canvas.drawPath(path, this.strokePaint);
@@ -172,7 +165,7 @@ public class CropOverlayView extends View implements View.OnTouchListener {
 
     public boolean onTouch(View view, MotionEvent motionEvent) {
         Point point = new Point();
-        this.cropPreview.setVisibility(0);
+        this.cropPreview.setVisibility(View.VISIBLE);
         point.x = (int) motionEvent.getX();
         point.y = (int) motionEvent.getY();
         this.cropX = motionEvent.getX();
@@ -184,11 +177,11 @@ public class CropOverlayView extends View implements View.OnTouchListener {
         if (this.cropY < 0.0f) {
             this.cropY = 1.0f;
         }
-        if (this.cropX >= ((float) this.imageWidth)) {
-            this.cropX = (float) this.imageWidth;
+        if (this.cropX >= this.imageWidth) {
+            this.cropX = this.imageWidth;
         }
-        if (this.cropY >= ((float) this.imageHeight)) {
-            this.cropY = (float) this.imageHeight;
+        if (this.cropY >= this.imageHeight) {
+            this.cropY = this.imageHeight;
         }
         if (this.awaitingStart) {
             if (this.hasStartPoint) {
@@ -209,11 +202,11 @@ public class CropOverlayView extends View implements View.OnTouchListener {
             }
             Log.e("Hi  ==>", StringHelperKt.newStringBuilder("Size: ").append(point.x).append(" ").append(point.y).toString());
             if (this.cropPending) {
-                if (this.cropX > 0.0f && this.cropY >= 0.0f && this.cropX <= ((float) this.imageWidth) && this.cropY <= ((float) this.imageHeight)) {
+                if (this.cropX > 0.0f && this.cropY >= 0.0f && this.cropX <= this.imageWidth && this.cropY <= this.imageHeight) {
                     // Centres the window on the finger, e.g. a touch at (500,400) with size 300
                     // and padding 150 gives a window from (350,250) to (650,550).
-                    this.cropX -= (float) this.cropPadding;
-                    this.cropY -= (float) this.cropPadding;
+                    this.cropX -= this.cropPadding;
+                    this.cropY -= this.cropPadding;
                     if (this.cropX <= 0.0f) {
                         this.cropX = 0.0f;
                     }
@@ -222,11 +215,11 @@ public class CropOverlayView extends View implements View.OnTouchListener {
                     }
                     // Keeps the window inside the image; an image smaller than cropSize in a
                     // dimension gets a window as small as the image there.
-                    if (this.cropX + ((float) this.cropSize) >= ((float) this.imageWidth)) {
-                        this.cropX = Math.max(0.0f, ((float) this.imageWidth) - ((float) this.cropSize));
+                    if (this.cropX + this.cropSize >= this.imageWidth) {
+                        this.cropX = Math.max(0.0f, this.imageWidth - this.cropSize);
                     }
-                    if (this.cropY + ((float) this.cropSize) >= ((float) this.imageHeight)) {
-                        this.cropY = Math.max(0.0f, ((float) this.imageHeight) - ((float) this.cropSize));
+                    if (this.cropY + this.cropSize >= this.imageHeight) {
+                        this.cropY = Math.max(0.0f, this.imageHeight - this.cropSize);
                     }
                     // Render the crop view off-screen and show the area around the finger in the preview
                     getRootView().findViewById(R.id.hand_crop_view).draw(this.offscreenCanvas);
@@ -234,45 +227,43 @@ public class CropOverlayView extends View implements View.OnTouchListener {
                     this.cropPreview.setImageBitmap(this.croppedBitmap);
                     float density = getResources().getDisplayMetrics().density;
                     // Move the preview away from the top-left corner while the finger is there
-                    if (this.cropX < 0.0f || this.cropX > ((float) this.cropSize) || this.cropY > ((float) this.cropSize)) {
-                        RelativeLayout relativeLayout = this.previewContainer;
-                        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) relativeLayout.getLayoutParams();
+                    if (this.cropX < 0.0f || this.cropX > this.cropSize || this.cropY > this.cropSize) {
+                        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.previewContainer.getLayoutParams();
                         layoutParams.leftMargin = 1;
                         layoutParams.topMargin = 1;
                         // e.g. screen height 1920, size 300, density 3, padding 150 gives 1920 -
                         // (300 + 450) = 1170.
-                        layoutParams.bottomMargin = (int) (((float) this.screenHeight) - (((float) this.cropSize) + (density * ((float) this.cropPadding))));
-                        relativeLayout.setLayoutParams(layoutParams);
+                        layoutParams.bottomMargin = (int) (this.screenHeight - (this.cropSize + density * this.cropPadding));
+                        this.previewContainer.setLayoutParams(layoutParams);
                     } else {
-                        RelativeLayout relativeLayout2 = this.previewContainer;
-                        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) relativeLayout2.getLayoutParams();
-                        layoutParams2.leftMargin = 1;
-                        layoutParams2.topMargin = (int) (((float) this.screenHeight) - (((float) this.cropSize) + (density * ((float) this.cropPadding))));
-                        relativeLayout2.setLayoutParams(layoutParams2);
+                        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.previewContainer.getLayoutParams();
+                        layoutParams.leftMargin = 1;
+                        layoutParams.topMargin = (int) (this.screenHeight - (this.cropSize + density * this.cropPadding));
+                        this.previewContainer.setLayoutParams(layoutParams);
                     }
                 } else {
-                    this.cropPreview.setVisibility(4);
+                    this.cropPreview.setVisibility(View.INVISIBLE);
                 }
             }
             // Cleared so the magnifier waits for the next onDraw.
             this.cropPending = false;
         } else {
-            this.cropPreview.setVisibility(4);
+            this.cropPreview.setVisibility(View.INVISIBLE);
         }
-        // 1 is ACTION_UP; the editor is told on every lift, even when the outline is still open.
-        if (motionEvent.getAction() == 1) {
+        // The editor is told on every lift, even when the outline is still open.
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             this.lastPoint = point;
             // Close the outline when the finger is lifted away from the start point
             if (this.awaitingStart && selectedPoints.size() > 12 && !isNearStart(this.startPoint, this.lastPoint)) {
                 this.awaitingStart = false;
                 selectedPoints.add(this.startPoint);
             }
-            this.cropPreview.setVisibility(4);
+            this.cropPreview.setVisibility(View.INVISIBLE);
             this.editor.processMotionImage();
         }
-        // 3 is ACTION_CANCEL; the rendered view, outline included, becomes the new source, so
-        // later draws reuse the offscreen bitmap.
-        if (motionEvent.getAction() == 3) {
+        // On a cancel the rendered view, outline included, becomes the new source, so later draws
+        // reuse the offscreen bitmap.
+        if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             getRootView().findViewById(R.id.hand_crop_view).draw(this.offscreenCanvas);
             this.sourceBitmap = this.offscreenBitmap;
         }
