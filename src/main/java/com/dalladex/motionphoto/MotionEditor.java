@@ -333,7 +333,7 @@ public class MotionEditor extends l {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_motion_editor);
-        helpScreenLayout = (RelativeLayout)findViewById(R.id.help_screen_layout);
+        helpScreenLayout = findViewById(R.id.help_screen_layout);
 
         try {
 
@@ -387,7 +387,7 @@ public class MotionEditor extends l {
 
         motionBlurEffectLayout = findViewById(R.id.motion_blur_effect_layout);
         
-        helpGif = (GifImageView)findViewById(R.id.gif_animation);
+        helpGif = findViewById(R.id.gif_animation);
         helpGif.setBackgroundResource(R.drawable.help_screen);
         
         overlayEffectsLayout = findViewById(R.id.motion_overlay_effects);
@@ -402,8 +402,8 @@ public class MotionEditor extends l {
         motionBlurEffectLayout.setVisibility(View.INVISIBLE);
         overlayEffectsLayout.setVisibility(View.INVISIBLE);
 
-        closeLayout = (ImageView)findViewById(R.id.close_layout);
-        closeButton = (ImageButton)findViewById(R.id.close);
+        closeLayout = findViewById(R.id.close_layout);
+        closeButton = findViewById(R.id.close);
 
         closeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -429,11 +429,11 @@ public class MotionEditor extends l {
 
         selectedMotionLayout = (RelativeLayout) motionDrawButton.getParent();
 
-        selectedOverlayButton = (ImageButton) findViewById(R.id.gradient1);
-        selectedEchoButton = (ImageButton) findViewById(R.id.echo_style_1);
-        selectedFilterButton = (ImageButton) findViewById(R.id.filter0);
+        selectedOverlayButton = findViewById(R.id.gradient1);
+        selectedEchoButton = findViewById(R.id.echo_style_1);
+        selectedFilterButton = findViewById(R.id.filter0);
         selectedFilterButton.setBackgroundResource(R.drawable.selected_button);
-        selectedFilterText = (TextView) findViewById(R.id.filter0_text);
+        selectedFilterText = findViewById(R.id.filter0_text);
         selectedFilterText.setTextColor(getResources().getColor(R.color.ad_color));
 
         Intent intent = getIntent();
@@ -541,10 +541,6 @@ public class MotionEditor extends l {
 
                 if (selectedEchoButton != null) {
                     selectedEchoButton.setBackgroundResource(0);
-                }
-
-                if (selectedMotionLayout != null) {
-                    selectedMotionLayout.setBackgroundResource(0);
                 }
 
                 if (selectedMotionLayout != null) {
@@ -722,7 +718,7 @@ public class MotionEditor extends l {
             @Override
             public void onClick(View v) {
                 exitLayout.setVisibility(View.INVISIBLE);
-                AdBannerView bannerView = new AdBannerView(MotionEditor.this);
+                new AdBannerView(MotionEditor.this);
             }
         });
 
@@ -730,7 +726,7 @@ public class MotionEditor extends l {
             @Override
             public void onClick(View v) {
                 exitLayout.setVisibility(View.INVISIBLE);
-                AdBannerView bannerView = new AdBannerView(MotionEditor.this);
+                new AdBannerView(MotionEditor.this);
                 // Calls the parent's back handling, since this class's own onBackPressed only
                 // shows the exit prompt.
                 MotionEditor.super.onBackPressed();
@@ -819,10 +815,6 @@ public class MotionEditor extends l {
      * picked in the order filtered, then gradient, then crop.
      */
     public void OnClickEchoStyles(View view) {
-
-        if (selectedEchoButton != null) {
-            selectedEchoButton.setBackgroundResource(0);
-        }
 
         if (selectedEchoButton != null) {
             selectedEchoButton.setBackgroundResource(0);
@@ -919,10 +911,9 @@ public class MotionEditor extends l {
                 echoPosition = lastEchoPosition;
 
                 editMode = MODE_ECHO;
-                int position = echoPosition;
 
                 if (selectedEchoButton == null) {
-                    selectedEchoButton = (ImageButton) findViewById(R.id.echo_style_1);
+                    selectedEchoButton = findViewById(R.id.echo_style_1);
                     selectedEchoButton.setBackgroundResource(R.drawable.bg_seletion_gradient);
                 }
 
@@ -938,7 +929,7 @@ public class MotionEditor extends l {
                     echoBitmap = cropBitmap;
                 }
 
-                applyEchoStyle(position, echoBitmap);
+                applyEchoStyle(echoPosition, echoBitmap);
                 setSeekBarsEnabled(false,getResources().getColor(R.color.gray));
                 rotationText.setTextColor(getResources().getColor(R.color.gray));
                 echoMode = true;
@@ -1110,15 +1101,15 @@ public class MotionEditor extends l {
      * the overlay pixels that was drawn first, but only where resultingImage is opaque, so the
      * overlay takes on the traced region's shape.
      */
-    public Bitmap mergeOverlay(Bitmap resultingImage, Bitmap OverlayImage) {
+    public Bitmap mergeOverlay(Bitmap resultingImage, Bitmap overlayImage) {
 
         System.out.println("#### resultingImage.getWidth() " + resultingImage.getWidth()
                 + " resultingImage.getHeight() " + resultingImage.getHeight());
 
-        System.out.println("#### OverlayImage.getWidth() " + OverlayImage.getWidth()
-                + " OverlayImage.getHeight() " + OverlayImage.getHeight());
+        System.out.println("#### OverlayImage.getWidth() " + overlayImage.getWidth()
+                + " OverlayImage.getHeight() " + overlayImage.getHeight());
 
-        Bitmap fittedOverlay = Bitmap.createScaledBitmap(OverlayImage, resultingImage.getWidth(), resultingImage.getHeight(), true);
+        Bitmap fittedOverlay = Bitmap.createScaledBitmap(overlayImage, resultingImage.getWidth(), resultingImage.getHeight(), true);
 
         // Side effect: gradientBitmap is set to the stretched overlay. OnClickOverlayEffect then
         // overwrites it with the value returned.
@@ -1391,13 +1382,13 @@ public class MotionEditor extends l {
     }
 
     /**
-     * Echo layout: layer 0 sits at motionAngle. Odd layers follow mo, and even layers from 2
-     * follow me; layer 15 also follows me. Each pair of layers shares an alpha that falls from 180
+     * Echo layout: layer 0 sits at motionAngle. Odd layers follow oddAngle, and even layers from 2
+     * follow evenAngle; layer 15 also follows evenAngle. Each pair of layers shares an alpha that falls from 180
      * to 30 as it gets farther away, and layer 15 gets 20. Layer 0 keeps its default opacity.
-     * Example: style 1 passes me 135 and mo 45, so layer 1 sits at 45° with alpha 180 and layer 2
+     * Example: style 1 passes evenAngle 135 and oddAngle 45, so layer 1 sits at 45° with alpha 180 and layer 2
      * sits at 135° with alpha 180.
      */
-    public void showEchoLayers(Bitmap bitmap, int me, int mo) {
+    public void showEchoLayers(Bitmap bitmap, int evenAngle, int oddAngle) {
 
         newDrawLayout.removeAllViews();
 
@@ -1419,66 +1410,66 @@ public class MotionEditor extends l {
                     break;
 
                 case 1:
-                    positionLayers(i,blurRadius,mo);
+                    positionLayers(i,blurRadius,oddAngle);
                     overlayViews[i].setAlpha(180);
                     break;
 
                 case 2:
-                    positionLayers(i,blurRadius,me);
+                    positionLayers(i,blurRadius,evenAngle);
                     overlayViews[i].setAlpha(180);
                     break;
 
                 case 3:
-                    positionLayers(i,blurRadius,mo);
+                    positionLayers(i,blurRadius,oddAngle);
                     overlayViews[i].setAlpha(160);
                     break;
 
                 case 4:
-                    positionLayers(i,blurRadius,me);
+                    positionLayers(i,blurRadius,evenAngle);
                     overlayViews[i].setAlpha(160);
                     break;
                 case 5:
-                    positionLayers(i,blurRadius,mo);
+                    positionLayers(i,blurRadius,oddAngle);
                     overlayViews[i].setAlpha(140);
                     break;
                 case 6:
-                    positionLayers(i,blurRadius,me);
+                    positionLayers(i,blurRadius,evenAngle);
                     overlayViews[i].setAlpha(140);
                     break;
                 case 7:
-                    positionLayers(i,blurRadius,mo);
+                    positionLayers(i,blurRadius,oddAngle);
                     overlayViews[i].setAlpha(120);
                     break;
                 case 8:
-                    positionLayers(i,blurRadius,me);
+                    positionLayers(i,blurRadius,evenAngle);
                     overlayViews[i].setAlpha(120);
                     break;
                 case 9:
-                    positionLayers(i,blurRadius,mo);
+                    positionLayers(i,blurRadius,oddAngle);
                     overlayViews[i].setAlpha(90);
                     break;
                 case 10:
-                    positionLayers(i,blurRadius,me);
+                    positionLayers(i,blurRadius,evenAngle);
                     overlayViews[i].setAlpha(90);
                     break;
                 case 11:
-                    positionLayers(i,blurRadius,mo);
+                    positionLayers(i,blurRadius,oddAngle);
                     overlayViews[i].setAlpha(60);
                     break;
                 case 12:
-                    positionLayers(i,blurRadius,me);
+                    positionLayers(i,blurRadius,evenAngle);
                     overlayViews[i].setAlpha(60);
                     break;
                 case 13:
-                    positionLayers(i,blurRadius,mo);
+                    positionLayers(i,blurRadius,oddAngle);
                     overlayViews[i].setAlpha(30);
                     break;
                 case 14:
-                    positionLayers(i,blurRadius,me);
+                    positionLayers(i,blurRadius,evenAngle);
                     overlayViews[i].setAlpha(30);
                     break;
                 case 15:
-                    positionLayers(i,blurRadius,me);
+                    positionLayers(i,blurRadius,evenAngle);
                     overlayViews[i].setAlpha(20);
                     break;
             }
@@ -1490,13 +1481,13 @@ public class MotionEditor extends l {
      * This touches only the rotation bar and its label; the radius bar is left as it is. The
      * colour tints the bar's track and thumb through SRC_IN.
      */
-    public void setSeekBarsEnabled(boolean b,int x)
+    public void setSeekBarsEnabled(boolean enabled,int color)
     {
-        rotationSeekBar.setEnabled(b);
-        rotationText.setTextColor(x);
+        rotationSeekBar.setEnabled(enabled);
+        rotationText.setTextColor(color);
 
-        rotationSeekBar.getProgressDrawable().setColorFilter(x, PorterDuff.Mode.SRC_IN);
-        rotationSeekBar.getThumb().setColorFilter(x, PorterDuff.Mode.SRC_IN);
+        rotationSeekBar.getProgressDrawable().setColorFilter(color, PorterDuff.Mode.SRC_IN);
+        rotationSeekBar.getThumb().setColorFilter(color, PorterDuff.Mode.SRC_IN);
     }
 
     /**
@@ -1557,22 +1548,22 @@ public class MotionEditor extends l {
     }
 
     /**
-     * Copies cimg, then draws simg over it, scaled to cimg's size, in OVERLAY mode at alpha 125
-     * (about 49%). The result has cimg's config.
+     * Copies image, then draws overlay over it, scaled to image's size, in OVERLAY mode at alpha
+     * 125 (about 49%). The result has image's config.
      */
-    public Bitmap blendBitmaps(Bitmap cimg, Bitmap simg) {
+    public Bitmap blendBitmaps(Bitmap image, Bitmap overlay) {
 
-        Bitmap resultingImage = Bitmap.createBitmap(cimg.getWidth(), cimg.getHeight(), cimg.getConfig());
-        Bitmap bmp2 = Bitmap.createScaledBitmap(simg, cimg.getWidth(), cimg.getHeight(), true);
+        Bitmap resultingImage = Bitmap.createBitmap(image.getWidth(), image.getHeight(), image.getConfig());
+        Bitmap scaledOverlay = Bitmap.createScaledBitmap(overlay, image.getWidth(), image.getHeight(), true);
 
-        System.out.println("#### bmp1.w "+cimg.getWidth()+" bmp1.h "+cimg.getHeight()+
-                " bmp2.w "+bmp2.getWidth()+" bmp2.h "+bmp2.getHeight());
+        System.out.println("#### bmp1.w "+image.getWidth()+" bmp1.h "+image.getHeight()+
+                " bmp2.w "+scaledOverlay.getWidth()+" bmp2.h "+scaledOverlay.getHeight());
         Canvas canvas = new Canvas(resultingImage);
         Paint paint = new Paint();
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.OVERLAY));
         paint.setAlpha(125);
-        canvas.drawBitmap(cimg,new Matrix(),null);
-        canvas.drawBitmap(bmp2,0,0, paint);
+        canvas.drawBitmap(image,new Matrix(),null);
+        canvas.drawBitmap(scaledOverlay,0,0, paint);
 
         return resultingImage;
     }
@@ -1584,11 +1575,11 @@ public class MotionEditor extends l {
      */
     public void reapplyEffect()
     {
-        int radFactor;
+        int caller;
         Bitmap source;
         if (editMode == MODE_DRAW) {
             source = filteredBitmap;
-            radFactor = 3;
+            caller = 3;
         }
         else if (editMode == MODE_ECHO)
         {
@@ -1597,13 +1588,13 @@ public class MotionEditor extends l {
         }
         else {
             blurredBitmap = filteredBitmap;
-            radFactor = 5;
+            caller = 5;
             blurredBitmap = w.a(this, blurredBitmap);
             blurredBitmap = scaleToFit(blurredBitmap, cropBitmap.getWidth(), cropBitmap.getHeight());
             source = blurredBitmap;
         }
 
-        showEffectLayers(source, radFactor);
+        showEffectLayers(source, caller);
     }
     @Override
     public void onBackPressed() {
@@ -1630,7 +1621,7 @@ public class MotionEditor extends l {
         System.out.println("!!!!!!!!!!! ------------------------ ");
         if(AdHolder.adLoaderBuilder !=null &&AdHolder.nativeAd!=null ) {
             try {
-                FrameLayout layout = (FrameLayout) findViewById(R.id.fl_adplaceholder2);
+                FrameLayout layout = findViewById(R.id.fl_adplaceholder2);
 
                 UnifiedNativeAdView nativeAdView = (UnifiedNativeAdView) getLayoutInflater()
                         .inflate(R.layout.ad_unified_layout, null);
@@ -1641,7 +1632,7 @@ public class MotionEditor extends l {
                 // Each asset view is registered before setNativeAd is called, so the view's fields
                 // are bound when the ad is attached.
                 j ad = AdHolder.nativeAd;
-                nativeAdView.setMediaView((MediaView) nativeAdView.findViewById(R.id.ad_media));
+                nativeAdView.setMediaView(nativeAdView.findViewById(R.id.ad_media));
                 nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
                 nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
                 nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));
@@ -1753,8 +1744,7 @@ public class MotionEditor extends l {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    cropView.canCrop();
-                    System.out.println("boolean_value" + true);
+                    System.out.println("boolean_value" + cropView.canCrop());
 
                     cropBitmap = createMotionMask(true);
 
@@ -1813,15 +1803,15 @@ public class MotionEditor extends l {
      */
     public Bitmap captureCropView() {
 
-        View capture_view = findViewById(R.id.hand_crop_view_layout);
-        capture_view.setDrawingCacheEnabled(true);
-        Bitmap screbmp = Bitmap.createBitmap(capture_view.getDrawingCache());
-        capture_view.setDrawingCacheEnabled(false);
+        View captureView = findViewById(R.id.hand_crop_view_layout);
+        captureView.setDrawingCacheEnabled(true);
+        Bitmap cacheCopy = Bitmap.createBitmap(captureView.getDrawingCache());
+        captureView.setDrawingCacheEnabled(false);
 
-        Bitmap tempBitmap = Bitmap.createBitmap(screbmp.getWidth(), screbmp.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap tempBitmap = Bitmap.createBitmap(cacheCopy.getWidth(), cacheCopy.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(tempBitmap);
 
-        capture_view.draw(c);
+        captureView.draw(c);
         return tempBitmap;
     }
 }
