@@ -21,18 +21,18 @@ public class StringHelperKt {
         return ((value - origin) * factor) + offset;
     }
 
-    public static int lengthWithOffset(String str, int i) {
+    public static int lengthWithOffset(String str, int offset) {
         // String.valueOf turns a null str into "null", so null counts as 4 characters, e.g. (null,
         // 2) gives 6.
-        return String.valueOf(str).length() + i;
+        return String.valueOf(str).length() + offset;
     }
 
     /**
      * The error is only logged; the returned exception carries no message or cause, and the caller
      * must throw it.
      */
-    public static RemoteException remoteFailure(String str, Throwable th) {
-        AdHolder.logError(str, th);
+    public static RemoteException remoteFailure(String message, Throwable th) {
+        AdHolder.logError(message, th);
         return new RemoteException();
     }
 
@@ -43,13 +43,13 @@ public class StringHelperKt {
         return wrapper;
     }
 
-    public static String concatWithInt(int i, String str, int i2) {
-        // i only sets the initial capacity and never limits the result length.
-        return new StringBuilder(i).append(str).append(i2).toString();
+    public static String concatWithInt(int capacity, String prefix, int value) {
+        // capacity only sets the initial capacity and never limits the result length.
+        return new StringBuilder(capacity).append(prefix).append(value).toString();
     }
 
-    public static String concatThree(int i, String str, String str2, String str3) {
-        return new StringBuilder(i).append(str).append(str2).append(str3).toString();
+    public static String concatThree(int capacity, String first, String second, String third) {
+        return new StringBuilder(capacity).append(first).append(second).append(third).toString();
     }
 
     public static String appendValue(p source, StringBuilder sb) {
@@ -57,18 +57,18 @@ public class StringHelperKt {
         return sb.toString();
     }
 
-    public static String concatWithObject(String str, a.k.a.d value, String str2) {
-        return str + value + str2;
+    public static String concatWithObject(String prefix, a.k.a.d value, String suffix) {
+        return prefix + value + suffix;
     }
 
-    public static String appendPositionDescription(XmlPullParser xmlPullParser, StringBuilder sb, String str) {
+    public static String appendPositionDescription(XmlPullParser xmlPullParser, StringBuilder sb, String suffix) {
         sb.append(xmlPullParser.getPositionDescription());
-        sb.append(str);
+        sb.append(suffix);
         return sb.toString();
     }
 
-    public static StringBuilder newStringBuilderFour(int i, String str, String str2, String str3, String str4) {
-        return new StringBuilder(i).append(str).append(str2).append(str3).append(str4);
+    public static StringBuilder newStringBuilderFour(int capacity, String first, String second, String third, String fourth) {
+        return new StringBuilder(capacity).append(first).append(second).append(third).append(fourth);
     }
 
     public static StringBuilder newStringBuilder(String str) {
@@ -76,11 +76,11 @@ public class StringHelperKt {
     }
 
     /**
-     * The map changes only after both checks return, and it stores entry under str4, not item.
+     * The map changes only after both checks return, and it stores entry under key, not item.
      */
-    public static void putChecked(String str, String str2, zm1 item, String str3, LinkedHashMap map, String str4, zm1 entry) {
-        AdHolder.checkString(str, str2);
-        AdHolder.checkValue(item, str3);
-        map.put(str4, entry);
+    public static void putChecked(String value, String valueName, zm1 item, String itemName, LinkedHashMap map, String key, zm1 entry) {
+        AdHolder.checkString(value, valueName);
+        AdHolder.checkValue(item, itemName);
+        map.put(key, entry);
     }
 }

@@ -17,23 +17,21 @@ public class InterstitialAdView extends View {
     }
 
     public void initInterstitial(final Context context) {
-        i InterstitialAd = new i(context);
-        interstitialAd = InterstitialAd;
-        InterstitialAd.a("YOUR_INTERSTITIAL_AD_UNIT_ID");
+        interstitialAd = new i(context);
+        interstitialAd.a("YOUR_INTERSTITIAL_AD_UNIT_ID");
         b.d.b.a.a.d.a_2 requestBuilder = new b.d.b.a.a.d.a_2();
         requestBuilder.a.a("YOUR_TEST_DEVICE_ID_3");
         b.d.b.a.a.d request = requestBuilder.a();
-        i ad = interstitialAd;
         // Loading starts right here in the constructor; nothing shown waits for the view to be
         // attached.
-        ad.a.a(request.a);
-        ad.a(new b.d.b.a.a.b_2() {
+        interstitialAd.a.a(request.a);
+        interstitialAd.a(new b.d.b.a.a.b_2() {
             @Override
             public void a() {
             }
 
             @Override
-            public void a(int i1) {
+            public void a(int errorCode) {
             }
 
             @Override
