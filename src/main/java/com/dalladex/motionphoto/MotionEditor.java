@@ -900,7 +900,6 @@ public class MotionEditor extends l {
                     previewBitmap = cropBitmap;
                 }
 
-                overlayAlpha = 50;
                 showEffectLayers(previewBitmap, 1);
                 setSeekBarsEnabled(true,getResources().getColor(R.color.blue));
                 break;
@@ -952,8 +951,6 @@ public class MotionEditor extends l {
                 editMode = MODE_BLUR;
                 echoMode = false;
 
-                overlayAlpha = 50;
-
                 if (filteredBitmap != null) {
                     blurredBitmap = filteredBitmap;
                 } else if (gradientBitmap != null) {
@@ -983,7 +980,6 @@ public class MotionEditor extends l {
                 if (selectedFilterText != null) {
                     selectedFilterText.setTextColor(getResources().getColor(R.color.blue));
                 }
-                overlayAlpha = 50;
 
                 if (motionBlurEffectLayout.getVisibility() == View.INVISIBLE) {
                     motionBlurEffectLayout.setVisibility(View.VISIBLE);
@@ -1057,12 +1053,10 @@ public class MotionEditor extends l {
         int img_id;
         if (position == 0) {
             if (editMode == MODE_DRAW) {
-                overlayAlpha = 50;
                 showEffectLayers(cropBitmap, 1);
             } else if (editMode == MODE_ECHO) {
                 applyEchoStyle(echoPosition, cropBitmap);
             } else {
-                overlayAlpha = 50;
                 blurredBitmap = cropBitmap;
                 blurredBitmap = w.a(this, blurredBitmap);
                 blurredBitmap = scaleToFit(blurredBitmap, cropBitmap.getWidth(), cropBitmap.getHeight());
@@ -1082,12 +1076,10 @@ public class MotionEditor extends l {
             gradientBitmap = blendBitmaps(cropBitmap, gradientBitmap);
 
             if (editMode == MODE_DRAW) {
-                overlayAlpha = 50;
                 showEffectLayers(gradientBitmap, 1);
             } else if (editMode == MODE_ECHO) {
                 applyEchoStyle(echoPosition, gradientBitmap);
             } else {
-                overlayAlpha = 50;
                 blurredBitmap = gradientBitmap;
                 blurredBitmap = w.a(this, blurredBitmap);
                 blurredBitmap = scaleToFit(blurredBitmap, cropBitmap.getWidth(), cropBitmap.getHeight());
